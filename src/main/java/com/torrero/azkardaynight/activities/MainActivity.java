@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity implements FragmentDrawer.DrawerI
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        // Never handles an item; drawer clicks come through onDrawerItemClick.
+        // Never handles an item; drawer clicks come through onItemSelected.
         return false;
     }
 
@@ -55,8 +55,8 @@ public class MainActivity extends BaseActivity implements FragmentDrawer.DrawerI
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.setLayoutDirection(ViewCompat.LAYOUT_DIRECTION_RTL);
         drawerFragment = (FragmentDrawer) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
-        drawerFragment.setUp(R.id.fragment_navigation_drawer, drawerLayout, toolbar);
-        drawerFragment.setDrawerListener(this);
+        drawerFragment.setupDrawer(R.id.fragment_navigation_drawer, drawerLayout, toolbar);
+        drawerFragment.setListener(this);
         titleView = findViewById(R.id.mainTitleTextView);
     }
 
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements FragmentDrawer.DrawerI
     }
 
     @Override
-    public void onDrawerItemClick(View view, int position) {
+    public void onItemSelected(View view, int position) {
         try {
             // Position is passed on as a resource id, as selectNavItem expects.
             selectNavItem(position);
@@ -151,8 +151,8 @@ public class MainActivity extends BaseActivity implements FragmentDrawer.DrawerI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
 
         initViews();

@@ -62,7 +62,7 @@ public class SplashScreenActivity extends Activity {
    * "notification" string. It finishes so that Back does not return to the splash.
    */
   public void launchLandingPage() {
-    Intent intent = new Intent(this, LandingPageActivity.class).putExtra("type", type);
+    Intent intent = new Intent(this, MainActivity.class).putExtra("type", type);
     startActivity(intent);
     PreferenceHelper.saveString(context,"notification","");
     finish();

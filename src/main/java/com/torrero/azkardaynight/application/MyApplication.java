@@ -109,13 +109,13 @@ public class MyApplication extends Application implements Application.ActivityLi
       }
     });
 
-    ProcessLifecycleOwner.get().getLifecycle().a(this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
     appOpenAdManager = new AppOpenAdManager();
     appContext = getApplicationContext();
     // Create the app open manager.
     appOpenAdManager = new AppOpenAdManager();
-    ProcessLifecycleOwner.get().getLifecycle().a(this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 
 

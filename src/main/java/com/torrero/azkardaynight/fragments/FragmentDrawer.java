@@ -78,23 +78,23 @@ public class FragmentDrawer extends Fragment {
       }
 
       @Override
-      public void c(View drawerView) {
-        super.c(drawerView);
+      public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         activity.invalidateOptionsMenu();
       }
 
       @Override
-      public void d(View drawerView) {
-        super.d(drawerView);
+      public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         activity.invalidateOptionsMenu();
       }
     };
-    this.drawerLayout.a(drawerToggle);
+    this.drawerLayout.addDrawerListener(drawerToggle);
     // Posted so the toggle call runs after the current setup pass, not inside it.
     this.drawerLayout.post(new Runnable() {
       @Override
       public void run() {
-        drawerToggle.i();
+        drawerToggle.syncState();
       }
     });
   }
@@ -117,7 +117,7 @@ public class FragmentDrawer extends Fragment {
         }catch (Exception e){
           e.printStackTrace();
         }
-        drawerLayout.f(containerView);
+        drawerLayout.closeDrawer(containerView);
       }
 
       @Override

@@ -38,13 +38,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrero.azkardaynight.R;
-import com.torrero.azkardaynight.activities.LandingPageActivity;
+import com.torrero.azkardaynight.activities.MainActivity;
 import com.torrero.azkardaynight.activities.RosaryActivity;
 import com.torrero.azkardaynight.helper.EveningOnAlarmReceive;
 import com.torrero.azkardaynight.helper.OnAlarmReceive;
 import com.torrero.azkardaynight.helper.PreferenceHelper;
 import com.flask.colorpicker.ColorPickerView;
-import com.flask.colorpicker.d;
+import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
@@ -440,7 +440,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 }
                 // context is the host activity captured in onCreate. finish() above does not stop
                 // it from starting the new activity.
-                context.startActivity(new Intent(context, LandingPageActivity.class));
+                context.startActivity(new Intent(context, MainActivity.class));
 
                 break;
         }
@@ -448,12 +448,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
     private void showFontColorPicker() {
         ColorPickerDialogBuilder.with(context).setTitle("إختر اللون").wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
-                .d(20)
-                .r(false)
-                .p(false).q(false)
-                .m(new d() {
+                .density(20)
+                .showLightnessSlider(false)
+                .showAlphaSlider(false).showColorEdit(false)
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
 
 
                     }
@@ -474,17 +474,17 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c().show();
+                .build().show();
     }
 
     private void showBackgroundColorPicker() {
         ColorPickerDialogBuilder.with(context).setTitle("إختر اللون").wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
-                .r(false)
-                .p(false).q(false)
-                .d(20)
-                .m(new d() {
+                .showLightnessSlider(false)
+                .showAlphaSlider(false).showColorEdit(false)
+                .density(20)
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
 
 
                     }
@@ -505,7 +505,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c().show();
+                .build().show();
     }
 
     /**
@@ -534,7 +534,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     // finished without a transition animation.
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     requireActivity().overridePendingTransition(0, 0);
-                    startActivity(new Intent(context, LandingPageActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY).putExtra("night","night"));
+                    startActivity(new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY).putExtra("night","night"));
             // finish() only schedules the activity to close, so the preference write below still
             // runs in this call.
             requireActivity().finish();
@@ -544,7 +544,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                      // The turn-off path mirrors the turn-on path: restart the landing page first,
                      // then store "false", then finish without animation.
                      AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-                    startActivity(new Intent(context, LandingPageActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY).putExtra("night","night"));
+                    startActivity(new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY).putExtra("night","night"));
                     PreferenceHelper.putString(context, "nightMode", "false");
                     requireActivity().finish();
                     requireActivity().overridePendingTransition(0,0);
@@ -574,7 +574,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         } else {
 
             morningAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent myIntent = new Intent(context, LandingPageActivity.class);
+            Intent myIntent = new Intent(context, MainActivity.class);
             PendingIntent pendingIntent = PendingIntent.getService(context, 0, myIntent, PendingIntent.FLAG_IMMUTABLE);
             try {
                 morningAlarmManager.cancel(pendingIntent);
@@ -606,7 +606,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         } else {
             nightNotificationSwitch.setChecked(false);
             morningAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent myIntent = new Intent(context, LandingPageActivity.class);
+            Intent myIntent = new Intent(context, MainActivity.class);
             PendingIntent pendingIntent = PendingIntent.getService(context, 0, myIntent, PendingIntent.FLAG_IMMUTABLE);
             try {
                 morningAlarmManager.cancel(pendingIntent);
@@ -647,7 +647,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     // RosaryActivity.instance decides which activity the cancel intent names. It
                     // is a static field that stays null until that activity sets it.
                     if (RosaryActivity.instance == null) {
-                        myIntent = new Intent(context, LandingPageActivity.class);
+                        myIntent = new Intent(context, MainActivity.class);
                     } else {
                         myIntent = new Intent(context, RosaryActivity.class);
                     }
@@ -690,7 +690,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     eveningAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     Intent myIntent;
                     if (RosaryActivity.instance == null) {
-                        myIntent = new Intent(context, LandingPageActivity.class);
+                        myIntent = new Intent(context, MainActivity.class);
                     } else {
                         myIntent = new Intent(context, RosaryActivity.class);
                     }

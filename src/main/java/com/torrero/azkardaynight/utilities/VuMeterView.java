@@ -78,9 +78,9 @@ public class VuMeterView extends View {
         boolean state = false;
 
 
-        // Reads the static ListenToAthkarActivity.currentActivity, so that field must hold a
-        // context before the view is built. -0x1 is opaque white; 0xFF444444 is dark gray.
-        if (PreferenceHelper.getString(ListenToAthkarActivity.currentActivity, "nightMode", "false").equals("true"))
+        // Reads the night setting through the view's own context, so the view can be built on
+        // any screen. -0x1 is opaque white; 0xFF444444 is dark gray.
+        if (PreferenceHelper.getString(getContext(), "nightMode", "false").equals("true"))
             color = typedArray.getColor(0, -0x1);
         else
             color = typedArray.getColor(0, 0xFF444444);

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the ad service (Google Mobile Ads), which is not served: only the members this app
+ * calls. It shows no ad and never has one ready.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}
