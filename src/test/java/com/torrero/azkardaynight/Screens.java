@@ -48,7 +48,7 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The non-empty texts of the TextViews under root, in layout order. */
+    /** The non-empty texts of the shown TextViews under root, in layout order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
@@ -56,6 +56,9 @@ public final class Screens {
     }
 
     private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
             texts.add(((TextView) view).getText().toString().trim());
         }
