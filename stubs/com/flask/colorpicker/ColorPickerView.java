@@ -34,6 +34,7 @@ public class ColorPickerView extends View {
         super(context);
         markPaint.setStyle(Paint.Style.STROKE);
         markPaint.setStrokeWidth(4);
+        markPaint.setColor(Color.BLACK);
     }
 
     public void setDensity(int density) {
@@ -58,9 +59,10 @@ public class ColorPickerView extends View {
         return Math.min(getWidth(), getHeight()) / 2f;
     }
 
+    /** The wheel's shader depends only on the size, so it is built when the size changes. */
     @Override
-    protected void onDraw(Canvas canvas) {
-        float cx = getWidth() / 2f, cy = getHeight() / 2f;
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        float cx = width / 2f, cy = height / 2f;
         int[] hues = new int[7];
         for (int i = 0; i < hues.length; i++) {
             hues[i] = Color.HSVToColor(new float[]{(360f - 60f * i) % 360f, 1f, 1f});
@@ -68,9 +70,12 @@ public class ColorPickerView extends View {
         Shader hue = new SweepGradient(cx, cy, hues, null);
         Shader white = new RadialGradient(cx, cy, radius(), Color.WHITE, 0x00FFFFFF, Shader.TileMode.CLAMP);
         wheelPaint.setShader(new ComposeShader(hue, white, PorterDuff.Mode.SRC_OVER));
-        canvas.drawCircle(cx, cy, radius(), wheelPaint);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius(), wheelPaint);
         if (markX >= 0) {
-            markPaint.setColor(Color.BLACK);
             canvas.drawCircle(markX, markY, 12, markPaint);
         }
     }
