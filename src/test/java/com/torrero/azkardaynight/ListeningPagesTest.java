@@ -106,19 +106,37 @@ public class ListeningPagesTest {
         ListenToAthkarActivity screen = Screens.start(ListenToAthkarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ListenToAthkarActivity.class));
         assertEquals(List.of("سماع أذكار الصباح", "سماع أذكار المساء"), Screens.texts(screen.findViewById(R.id.tablayout)));
-        pageButton(screen).performClick();
-        screen.<ViewPager2>findViewById(R.id.pager).setCurrentItem(1, false);
+        View morningPage = page(screen);
+        Button morningPlay = morningPage.findViewById(R.id.playButton);
+        morningPlay.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ViewPager2 pager = screen.findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
         Screens.idle();
-        pageButton(screen).performClick();
+        page(screen).findViewById(R.id.playButton).performClick();
         assertEquals(2, recordings.size());
         assertNotEquals(recordings.get(0), recordings.get(1));
         assertTrue(players.get(1).isPlaying());
+        // The morning page, no longer on show, paused its own recording.
+        MediaPlayer morning = players.get(0);
+        assertFalse(morning.isPlaying());
+        assertEquals("تشغيل", morningPlay.getText().toString());
+        assertFalse(moving(morningPage.findViewById(R.id.vuMeter)));
+        int stoppedAt = morning.getCurrentPosition();
+        assertTrue(stoppedAt > 0);
+
+        pager.setCurrentItem(0, false);
+        Screens.idle();
+        page(screen).findViewById(R.id.playButton).performClick();
+        assertEquals(2, players.size());
+        assertTrue(morning.isPlaying());
+        assertEquals(stoppedAt, morning.getCurrentPosition());
     }
 
-    /** The play button of the page the pager shows. */
-    private static View pageButton(ListenToAthkarActivity screen) {
+    /** The page the pager shows. */
+    private static View page(ListenToAthkarActivity screen) {
         ViewPager2 pager = screen.findViewById(R.id.pager);
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        return pages.getLayoutManager().findViewByPosition(pager.getCurrentItem()).findViewById(R.id.playButton);
+        return pages.getLayoutManager().findViewByPosition(pager.getCurrentItem());
     }
 }

@@ -64,6 +64,15 @@ public class ListenToMorningFragment extends Fragment {
         playButton.setText(R.string.play);
     }
 
+    /** A page no longer on show, such as the other listening tab, pauses its recording. */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (player != null && player.isPlaying()) {
+            togglePlay();
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

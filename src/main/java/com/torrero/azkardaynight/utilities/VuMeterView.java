@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.torrero.azkardaynight.activities.ListenToAthkarActivity;
 import com.torrero.azkardaynight.helper.PreferenceHelper;
 
 import java.util.Random;
