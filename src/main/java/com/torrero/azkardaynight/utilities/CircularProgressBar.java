@@ -8,6 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.torrero.azkardaynight.R;
+
 /**
  * A ring with the progress, 0 to 100, drawn over it as an arc from the top, clockwise.
  */
@@ -26,7 +28,7 @@ public class CircularProgressBar extends View {
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(stroke);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
-        progressPaint.setColor(0xFF1B5E20);
+        progressPaint.setColor(getResources().getColor(R.color.colorPrimary));
     }
 
     public void setProgress(float progress) {
