@@ -76,7 +76,7 @@ public class ReadingPagesTest {
         assertEquals("ادعية الطعام", tabs.get(11));
         assertTrue(Screens.texts(screen.findViewById(R.id.pager)).get(0).startsWith("أستغفر الله"));
 
-        AllAthkarActivity.viewPager.setCurrentItem(3, false);
+        screen.viewPager.setCurrentItem(3, false);
         Screens.idle();
         assertTrue(Screens.texts(screen.findViewById(R.id.pager)).get(0).startsWith("يقول مثل ما يقول المؤذن"));
     }

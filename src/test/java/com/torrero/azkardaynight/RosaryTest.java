@@ -96,7 +96,7 @@ public class RosaryTest {
         tap(1);
         assertEquals("0", count.getText().toString());
         tap(1);
-        assertEquals("2", count.getText().toString());
+        assertEquals("1", count.getText().toString());
         assertEquals(102, total(0));
     }
 

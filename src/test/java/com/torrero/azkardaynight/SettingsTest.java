@@ -183,6 +183,15 @@ public class SettingsTest {
         assertEquals(6, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(Calendar.MINUTE));
 
+        // A time already past today is booked for tomorrow.
+        click(R.id.notificactionLinearLayoutmorning);
+        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(0, 0);
+        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+
         click(R.id.morningNoticiationSwitch);
         assertEquals("", PreferenceHelper.getString(app, "morningNotificationTime", ""));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
@@ -226,5 +235,9 @@ public class SettingsTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
         click(R.id.rateApp);
         assertEquals("https", shadowOf(main).getNextStartedActivity().getData().getScheme());
+
+        // With no mail app on the phone, a toast says so.
+        click(R.id.contactUs);
+        assertEquals("لا يوجد تطبيق بريد على الجهاز", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -22,4 +22,8 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
     }
+
+    /** This banner loads nothing, so it has nothing to release. */
+    public void destroy() {
+    }
 }

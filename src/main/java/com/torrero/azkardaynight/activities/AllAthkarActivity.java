@@ -37,7 +37,7 @@ public class AllAthkarActivity extends AppCompatActivity  {
      */
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> tabTitles = new ArrayList<>();
-    public static ViewPager2 viewPager;
+    public ViewPager2 viewPager;
     TabLayout tabLayout;
     AdView adView;
     private FrameLayout adContainer;
@@ -71,6 +71,12 @@ public class AllAthkarActivity extends AppCompatActivity  {
         loadAdRequest();
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     public class AthkarPagerAdapter extends FragmentStateAdapter {
         public AthkarPagerAdapter(FragmentActivity fragmentActivity) {
             super(fragmentActivity);
@@ -78,9 +84,12 @@ public class AllAthkarActivity extends AppCompatActivity  {
 
         @Override
         public Fragment createFragment(int position) {
-            // Returns the instance built in setupTabs for this position rather than building a new
-            // one.
-            return fragments.get(position);
+            // Builds a new page of the class and arguments set up in setupTabs for this position:
+            // the pager destroys a page far from view and asks for a new one when it comes back.
+            Fragment page = getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(getClassLoader(), fragments.get(position).getClass().getName());
+            page.setArguments(fragments.get(position).getArguments());
+            return page;
         }
 
         @Override

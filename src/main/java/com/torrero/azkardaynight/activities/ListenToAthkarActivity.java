@@ -179,8 +179,7 @@ public class ListenToAthkarActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mornig_evening);
-        // Static reference to the latest instance, so it stays set after this activity is
-        // finished.
+        // Static reference to the latest instance, cleared when that activity is destroyed.
         currentActivity = this;
         titleView = findViewById(R.id.name);
         titleView.setText("سماع للأذكار");
@@ -198,6 +197,13 @@ public class ListenToAthkarActivity extends AppCompatActivity {
         setupTabs();
         loadAd();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        if (currentActivity == this) currentActivity = null;
+        super.onDestroy();
     }
 
     public class ListenToAthkarPagerAdapter extends FragmentStateAdapter {

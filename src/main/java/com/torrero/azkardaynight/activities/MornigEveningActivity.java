@@ -182,6 +182,12 @@ public class MornigEveningActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     public class MornigEveningPagerAdapter extends FragmentStateAdapter {
         public MornigEveningPagerAdapter(FragmentActivity fragmentActivity) {
             super(fragmentActivity);

@@ -60,8 +60,7 @@ public class RosaryActivity extends AppCompatActivity {
     private String prefsKey;
     private int totalCount = 0;
     /**
-     * Set in onCreate and never cleared, so it keeps pointing at the last created instance even
-     * after that activity finishes.
+     * Set in onCreate to the last created instance, and cleared when that activity is destroyed.
      */
     public static RosaryActivity instance;
     String customTasbeh6 = "";
@@ -145,16 +144,19 @@ public class RosaryActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Selecting a custom slot (6-8) that is still empty opens its editor and leaves
-                // prefsKey, counts and totalCount unchanged. Taps then keep adding to the
-                // previously selected position's file.
+                // prefsKey, counts and totalCount unchanged, so the spinner goes back to the
+                // previously selected position, whose file the taps keep adding to.
                 progressBar.setProgress(0);
 
                 if (position == 6 && PreferenceHelper.getString(context, "tasbeha6", "").equals("")) {
                     editCustomTasbeh6();
+                    spinner.setSelection(Integer.parseInt(prefsKey));
                 } else if (position == 7 && PreferenceHelper.getString(context, "tasbeha7", "").equals("")) {
                     editCustomTasbeh7();
+                    spinner.setSelection(Integer.parseInt(prefsKey));
                 } else if (position == 8 && PreferenceHelper.getString(context, "tasbeha8", "").equals("")) {
                     editCustomTasbeh8();
+                    spinner.setSelection(Integer.parseInt(prefsKey));
                 } else {
                     // Switching entries loads that entry's stored total, so totalCount keeps
                     // growing from the saved value instead of from zero.
@@ -262,7 +264,7 @@ public class RosaryActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // With no target set, the counter runs from 1 to 100. Tap 101 wraps it: the
-                // display shows 0 and count becomes 1, so the next tap shows 2.
+                // display shows 0 and count goes back to 0, so the next tap shows 1.
                 if (target == 0) {
                     count += 1;
                     progressBar.setProgress(count);
@@ -270,7 +272,6 @@ public class RosaryActivity extends AppCompatActivity {
                     if (count == 101) {
                         Toast.makeText(context, "لقد انهيت العد هنا", Toast.LENGTH_SHORT).show();
                         count = 0;
-                        count = 1;
                         countTextView.setText("0");
                         progressBar.setProgress(0);
                     }
@@ -551,6 +552,13 @@ public class RosaryActivity extends AppCompatActivity {
         super.onPause();
         // Passing 0 for both animations removes the transition animation when the screen is left.
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        if (instance == this) instance = null;
+        super.onDestroy();
     }
 
 }

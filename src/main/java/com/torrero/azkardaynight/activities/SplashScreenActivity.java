@@ -9,6 +9,7 @@ import android.os.CountDownTimer;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
@@ -21,11 +22,12 @@ public class SplashScreenActivity extends Activity {
   String type;
   ImageView splashImage;
   Context context = this;
+  CountDownTimer countDownTimer;
 
   private void startCountdown(final long duration) {
     // Fires onFinish once after duration seconds, e.g. 5 gives 5000 ms; the 1000 ms ticks do
     // nothing.
-    new CountDownTimer(duration * 1000, 1000) {
+    countDownTimer = new CountDownTimer(duration * 1000, 1000) {
       @Override
       public void onTick(long millisUntilFinished) {
 
@@ -78,11 +80,21 @@ public class SplashScreenActivity extends Activity {
     splashImage = findViewById(R.id.imageView);
     Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoomin);
     Animation zoomOut = AnimationUtils.loadAnimation(this, R.anim.zoomout);
-    splashImage.setAnimation(zoomIn);
-    splashImage.setAnimation(zoomOut);
+    // zoomOut follows zoomIn: it starts once zoomIn has ended.
+    AnimationSet zoom = new AnimationSet(false);
+    zoom.addAnimation(zoomIn);
+    zoom.addAnimation(zoomOut);
+    splashImage.setAnimation(zoom);
     // Read before the countdown starts, so launchLandingPage always sees the value.
     type = getIntent().getStringExtra("type");
     startCountdown(5);
+  }
+
+  /** A splash left before the countdown ends opens no landing page. */
+  @Override
+  protected void onDestroy() {
+    countDownTimer.cancel();
+    super.onDestroy();
   }
 
 }

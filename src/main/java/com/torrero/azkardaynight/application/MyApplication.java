@@ -39,7 +39,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
   /**
    * Valid only after onCreate, which creates appOpenAdManager. If an ad is already showing, the
-   * callback is never invoked.
+   * callback is invoked at once.
    */
   public void showAppOpenAd(Activity activity, AdCompletionCallback callback) {
     appOpenAdManager.showAd(activity, callback);
@@ -236,9 +236,10 @@ public class MyApplication extends Application implements Application.ActivityLi
      * Shows the ad if one isn't already showing.
      */
     private void showAd(Activity activity, AdCompletionCallback callback) {
-      // If the app open ad is already showing, do not show the ad again.
+      // If the app open ad is already showing, do not show the ad again, nor hold up the caller.
       if (isShowing) {
         Log.d("AppOpenAdManager", "The app open ad is already showing.");
+        callback.onCompleted();
         return;
       }
       // If the app open ad is not available yet, invoke the callback then load the ad.

@@ -374,7 +374,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 emailIntent.setData(Uri.parse("mailto:support@developer.example"));
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                startActivity(emailIntent);
+                try {
+                    startActivity(emailIntent);
+                } catch (ActivityNotFoundException anfe) {
+                    Toast.makeText(context, "لا يوجد تطبيق بريد على الجهاز", Toast.LENGTH_SHORT).show();
+                }
 
                 break;
             case R.id.rateApp:
@@ -574,8 +578,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         } else {
 
             morningAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent myIntent = new Intent(context, MainActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getService(context, 0, myIntent, PendingIntent.FLAG_IMMUTABLE);
+            Intent myIntent = new Intent(context, OnAlarmReceive.class);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 123, myIntent, PendingIntent.FLAG_IMMUTABLE);
             try {
                 morningAlarmManager.cancel(pendingIntent);
 
@@ -606,8 +610,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         } else {
             nightNotificationSwitch.setChecked(false);
             morningAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent myIntent = new Intent(context, MainActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getService(context, 0, myIntent, PendingIntent.FLAG_IMMUTABLE);
+            Intent myIntent = new Intent(context, EveningOnAlarmReceive.class);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 123, myIntent, PendingIntent.FLAG_IMMUTABLE);
             try {
                 morningAlarmManager.cancel(pendingIntent);
 
@@ -643,15 +647,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     PreferenceHelper.remove(context, "morningNotificationTime");
                     PreferenceHelper.putString(context, "morningNotification", "false");
                     morningAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                    Intent myIntent;
-                    // RosaryActivity.instance decides which activity the cancel intent names. It
-                    // is a static field that stays null until that activity sets it.
-                    if (RosaryActivity.instance == null) {
-                        myIntent = new Intent(context, MainActivity.class);
-                    } else {
-                        myIntent = new Intent(context, RosaryActivity.class);
-                    }
-                    PendingIntent pendingIntent = PendingIntent.getService(context, 0, myIntent, 0);
+                    // The receiver and request code of scheduleMorningAlarm, so that alarm is the one
+                    // cancelled.
+                    Intent myIntent = new Intent(context, OnAlarmReceive.class);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 123, myIntent, PendingIntent.FLAG_IMMUTABLE);
                     try {
                         morningAlarmManager.cancel(pendingIntent);
 
@@ -688,13 +687,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     PreferenceHelper.remove(context, "nightNotificationTime");
 
                     eveningAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                    Intent myIntent;
-                    if (RosaryActivity.instance == null) {
-                        myIntent = new Intent(context, MainActivity.class);
-                    } else {
-                        myIntent = new Intent(context, RosaryActivity.class);
-                    }
-                    PendingIntent pendingIntent = PendingIntent.getService(context, 0, myIntent, 0);
+                    Intent myIntent = new Intent(context, EveningOnAlarmReceive.class);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 123, myIntent, PendingIntent.FLAG_IMMUTABLE);
                     try {
                         eveningAlarmManager.cancel(pendingIntent);
                         PackageManager pm = context.getPackageManager();
@@ -799,24 +793,24 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         Log.d("Morining>>", yearToSetOn + "/" + monthToSetOn + "/" + dayToSetOn + " - " + hour + ":" + min);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // The alarm is always for today at the picked hour and minute, one second past the minute.
-        // Picking 6:30 sets today at 06:30:01. If that moment has already passed, AlarmManager
-        // fires the alarm at once instead of the next day.
+        // The alarm is for the picked hour and minute, one second past the minute: picking 6:30
+        // sets 06:30:01 today, or tomorrow if that moment has already passed.
         calendar.set(yearToSetOn, monthToSetOn, dayToSetOn, hour, min, 1);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_YEAR, 1);
         morningAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, OnAlarmReceive.class);
         // Request code 123 is shared with the evening alarm. The PendingIntents stay distinct
         // because their intents name different receiver classes. FLAG_UPDATE_CURRENT plus set() on
         // a matching PendingIntent replaces any earlier morning alarm rather than adding a second
         // one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 123, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 123, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         morningAlarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
     }
 
 
     /**
-     * This schedules a single wakeup alarm for today at the given time, delivered to
-     * EveningOnAlarmReceive.
+     * This schedules a single wakeup alarm for the next time the clock shows the given time,
+     * delivered to EveningOnAlarmReceive.
      */
     public void scheduleEveningAlarm(int hour, int min) {
         // The evening time is stored in its own "evening" preferences file, using the same "hour"
@@ -834,12 +828,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(yearToSetOn, monthToSetOn, dayToSetOn, hour, min, 1);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_YEAR, 1);
         eveningAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, EveningOnAlarmReceive.class);
         // This uses the same request code 123 as the morning alarm. It is kept apart by its
         // EveningOnAlarmReceive component, and re-picking a time moves this alarm instead of
         // stacking another.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 123, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 123, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         eveningAlarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
     }
 
@@ -859,16 +854,16 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 // without scheduling or saving anything.
                 if (type == 1) {
                     scheduleMorningAlarm(selectedHour, selectedMinute);
-                    morningTimeText.setText(selectedHour + ":" + selectedMinute);
+                    morningTimeText.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute);
 
-                    PreferenceHelper.putString(context, "morningNotificationTime", selectedHour + ":" + selectedMinute);
+                    PreferenceHelper.putString(context, "morningNotificationTime", selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute);
 
 
                 } else if (type == 2) {
                     scheduleEveningAlarm(selectedHour, selectedMinute);
-                    eveningTimeText.setText(selectedHour + ":" + selectedMinute);
+                    eveningTimeText.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute);
 
-                    PreferenceHelper.putString(context, "nightNotificationTime", selectedHour + ":" + selectedMinute);
+                    PreferenceHelper.putString(context, "nightNotificationTime", selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute);
 
 
                 }

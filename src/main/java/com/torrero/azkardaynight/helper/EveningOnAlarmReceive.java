@@ -68,7 +68,7 @@ public class EveningOnAlarmReceive extends BroadcastReceiver {
             Intent intent = new Intent(context, EveningOnAlarmReceive.class);
             // Request code 123 plus FLAG_UPDATE_CURRENT gives one PendingIntent identity, so each
             // call replaces the pending alarm instead of adding one.
-            alarmIntent = PendingIntent.getBroadcast(context, 123, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmIntent = PendingIntent.getBroadcast(context, 123, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // set() is one-shot and may be delivered late on newer API levels. The next day exists
             // only if the receiver reschedules.
             alarmMgr.set(AlarmManager.RTC_WAKEUP, calSet.getTimeInMillis(), alarmIntent);
@@ -79,6 +79,7 @@ public class EveningOnAlarmReceive extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        this.context = context;
         // From O on a notification needs a channel whose ID matches setChannelId.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -97,9 +98,9 @@ public class EveningOnAlarmReceive extends BroadcastReceiver {
                     notification.flags |= notification.FLAG_AUTO_CANCEL;
                     notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131623967");
                     PreferenceHelper.putString(context, "notification", "eveing");
-                    // Extras are not part of PendingIntent identity. With flags 0, an existing
-                    // match with request code 0 keeps its earlier extras.
-                    notification.contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, SplashScreenActivity.class).putExtra("type", "eveing"), 0);
+                    // Extras are not part of PendingIntent identity. Without FLAG_UPDATE_CURRENT, an
+                    // existing match with request code 0 keeps its earlier extras.
+                    notification.contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, SplashScreenActivity.class).putExtra("type", "eveing"), PendingIntent.FLAG_IMMUTABLE);
                     // Id 0 is shared with every other notify here and in OnAlarmReceive, so each
                     // post replaces the previous one.
                     int id = 0;
@@ -137,7 +138,7 @@ public class EveningOnAlarmReceive extends BroadcastReceiver {
 
 
             notification.contentIntent = PendingIntent.getActivity(context, 0,
-                    new Intent(context, SplashScreenActivity.class).putExtra("type", "eveing"), 0);
+                    new Intent(context, SplashScreenActivity.class).putExtra("type", "eveing"), PendingIntent.FLAG_IMMUTABLE);
 
             int id = 0;
             notificationManager.notify(id, notification);

@@ -56,7 +56,7 @@ public class OnAlarmReceive extends BroadcastReceiver {
             Intent intent = new Intent(context, OnAlarmReceive.class);
             // Request code 123 matches the evening receiver, but the intents name different
             // classes, so the two PendingIntents stay separate.
-            alarmIntent = PendingIntent.getBroadcast(context, 123, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmIntent = PendingIntent.getBroadcast(context, 123, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarmMgr.set(AlarmManager.RTC_WAKEUP, calSet.getTimeInMillis(), alarmIntent);
         } catch (Exception e) {
 
@@ -65,6 +65,7 @@ public class OnAlarmReceive extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        this.context = context;
         // This block has no try, so an exception here leaves onReceive before the code below runs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -82,7 +83,7 @@ public class OnAlarmReceive extends BroadcastReceiver {
             PreferenceHelper.putString(context, "notification", "morning");
             // FLAG_UPDATE_CURRENT overwrites the extras of an existing matching PendingIntent with
             // "morning".
-            notification.contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, SplashScreenActivity.class).putExtra("type", "morning"), PendingIntent.FLAG_UPDATE_CURRENT);
+            notification.contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, SplashScreenActivity.class).putExtra("type", "morning"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             int id = 0;
             mNotifyManager.notify(id, notification);
             if (PreferenceHelper.getString(context, "morningNotification", "false").equals("true")) {
@@ -102,8 +103,8 @@ public class OnAlarmReceive extends BroadcastReceiver {
                 .build();
         notification.flags |= notification.FLAG_AUTO_CANCEL;
         notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131623967");
-        // Flags 0: an existing matching PendingIntent keeps its old extras.
-        notification.contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).putExtra("type", "morning"), 0);
+        // Without FLAG_UPDATE_CURRENT, an existing matching PendingIntent keeps its old extras.
+        notification.contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).putExtra("type", "morning"), PendingIntent.FLAG_IMMUTABLE);
         int id = 0;
         notificationManager.notify(id, notification);
         if (PreferenceHelper.getString(context, "morningNotification", "false").equals("true")) {

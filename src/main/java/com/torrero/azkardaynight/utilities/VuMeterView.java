@@ -160,6 +160,8 @@ public class VuMeterView extends View {
 
             if (!lock) {
                 for (int i = 0; i < blockNumber; i++) {
+                    // A bar not drawn yet is created at this level by onDraw.
+                    if (blocks[i] == null) continue;
                     blocks[i].setPosition(viewHeight * levels[i][frame]);
                     setBlockLevel(i, viewHeight * levels[i][frame]);
                 }
@@ -233,7 +235,7 @@ public class VuMeterView extends View {
                     blockLeft,
                     blockTop,
                     blockRight,
-                    viewHeight,
+                    paddingTop + viewHeight,
                     paint);
         }
 
