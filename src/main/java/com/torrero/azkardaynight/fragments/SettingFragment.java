@@ -852,18 +852,19 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                 // Type 1 is morning and type 2 is evening. Any other value closes the picker
                 // without scheduling or saving anything.
+                String time = selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute;
                 if (type == 1) {
                     scheduleMorningAlarm(selectedHour, selectedMinute);
-                    morningTimeText.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute);
+                    morningTimeText.setText(time);
 
-                    PreferenceHelper.putString(context, "morningNotificationTime", selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute);
+                    PreferenceHelper.putString(context, "morningNotificationTime", time);
 
 
                 } else if (type == 2) {
                     scheduleEveningAlarm(selectedHour, selectedMinute);
-                    eveningTimeText.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute);
+                    eveningTimeText.setText(time);
 
-                    PreferenceHelper.putString(context, "nightNotificationTime", selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute);
+                    PreferenceHelper.putString(context, "nightNotificationTime", time);
 
 
                 }
