@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.torrero.azkardaynight.R;
 import com.torrero.azkardaynight.helper.PreferenceHelper;
 
 import java.util.Random;
@@ -72,22 +74,22 @@ public class VuMeterView extends View {
 
 
         TypedArray typedArray = getContext().obtainStyledAttributes(
-                attrs, vumeter.library.res.VuMeterAttributes.ATTRS, defStyle, 0);
+                attrs, R.styleable.VuMeterView, defStyle, 0);
 
         boolean state = false;
 
 
         // Reads the night setting through the view's own context, so the view can be built on
-        // any screen. -0x1 is opaque white; 0xFF444444 is dark gray.
+        // any screen.
         if (PreferenceHelper.getString(getContext(), "nightMode", "false").equals("true"))
-            color = typedArray.getColor(0, -0x1);
+            color = typedArray.getColor(R.styleable.VuMeterView_vumeter_color, Color.WHITE);
         else
-            color = typedArray.getColor(0, 0xFF444444);
-        blockNumber = typedArray.getInt(1, 3);
-        blockSpacing = typedArray.getDimension(2, 20);
-        speed = typedArray.getInt(3, 10);
-        state = typedArray.getBoolean(4, false);
-        minBlockHeight = typedArray.getDimension(5, 30);
+            color = typedArray.getColor(R.styleable.VuMeterView_vumeter_color, Color.DKGRAY);
+        blockNumber = typedArray.getInt(R.styleable.VuMeterView_vumeter_blockNumber, 3);
+        blockSpacing = typedArray.getDimension(R.styleable.VuMeterView_vumeter_blockSpacing, 20);
+        speed = typedArray.getInt(R.styleable.VuMeterView_vumeter_speed, 10);
+        state = typedArray.getBoolean(R.styleable.VuMeterView_vumeter_startOff, false);
+        minBlockHeight = typedArray.getDimension(R.styleable.VuMeterView_vumeter_minBlockHeight, 30);
 
         typedArray.recycle();
 
