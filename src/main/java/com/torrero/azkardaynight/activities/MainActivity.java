@@ -104,9 +104,8 @@ public class MainActivity extends BaseActivity implements FragmentDrawer.DrawerI
                 if (activityA != null) {
                     activityA.finish();
                 }
-                // Flag 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. Any existing RosaryActivity is
-                // finished first, so only one copy runs.
-                context.startActivity(new Intent(context, RosaryActivity.class).setFlags(65536));
+                // Any existing RosaryActivity is finished first, so only one copy runs.
+                context.startActivity(new Intent(context, RosaryActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
                 break;
             }
             case R.string.nav_eight:

@@ -95,8 +95,8 @@ public class EveningOnAlarmReceive extends BroadcastReceiver {
                             .build();
                     // Creating a channel whose ID already exists does not duplicate it.
                     notificationManager.createNotificationChannel(mChannel);
-                    notification.flags |= notification.FLAG_AUTO_CANCEL;
-                    notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131623967");
+                    notification.flags |= Notification.FLAG_AUTO_CANCEL;
+                    notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound);
                     PreferenceHelper.putString(context, "notification", "eveing");
                     // Extras are not part of PendingIntent identity. Without FLAG_UPDATE_CURRENT, an
                     // existing match with request code 0 keeps its earlier extras.
@@ -132,8 +132,8 @@ public class EveningOnAlarmReceive extends BroadcastReceiver {
                     .setSmallIcon(R.drawable.playstore_icon)
                     .build();
 
-            notification.flags |= notification.FLAG_AUTO_CANCEL;
-            notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131623967");
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound);
             PreferenceHelper.putString(context, "notification", "eveing");
 
 

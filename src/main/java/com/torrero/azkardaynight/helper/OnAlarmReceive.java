@@ -78,8 +78,8 @@ public class OnAlarmReceive extends BroadcastReceiver {
                     .setChannelId("my_channel_01")
                     .build();
             mNotifyManager.createNotificationChannel(mChannel);
-            notification.flags |= notification.FLAG_AUTO_CANCEL;
-            notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131623967");
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound);
             PreferenceHelper.putString(context, "notification", "morning");
             // FLAG_UPDATE_CURRENT overwrites the extras of an existing matching PendingIntent with
             // "morning".
@@ -101,8 +101,8 @@ public class OnAlarmReceive extends BroadcastReceiver {
                 .setContentTitle("تنبية الاذكار")
                 .setSmallIcon(R.drawable.playstore_icon)
                 .build();
-        notification.flags |= notification.FLAG_AUTO_CANCEL;
-        notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131623967");
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound);
         // Without FLAG_UPDATE_CURRENT, an existing matching PendingIntent keeps its old extras.
         notification.contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).putExtra("type", "morning"), PendingIntent.FLAG_IMMUTABLE);
         int id = 0;
