@@ -288,7 +288,7 @@ public class AllAthkarActivity extends AppCompatActivity  {
                 public void onConfigureTab(TabLayout.Tab tab, int position) {
                     // This text is set before the loop below replaces each tab's view with a
                     // custom one that carries the same title.
-                    tab.setText(tabTitles.get(position).toString());
+                    tab.setText(tabTitles.get(position));
                 }
             }).attach();
             // Tabs exist only after attach(), so custom views are set here, after the mediator has
@@ -297,10 +297,10 @@ public class AllAthkarActivity extends AppCompatActivity  {
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (i==0) {
-                    tab.setCustomView(createTabView(tabTitles.get(i).toString(), true));
+                    tab.setCustomView(createTabView(tabTitles.get(i), true));
                     setTabTextSize(tab,true);
                 }else {
-                    tab.setCustomView(createTabView(tabTitles.get(i).toString(), false));
+                    tab.setCustomView(createTabView(tabTitles.get(i), false));
                     setTabTextSize(tab,false);
                 }
             }tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -100,7 +100,7 @@ public class ListenToAthkarActivity extends AppCompatActivity {
     private void setTabTextSize(TabLayout.Tab tab, boolean isSelected) {
         View customTabView = tab.getCustomView();
         try {
-            TextView textView = (TextView) customTabView.findViewById(R.id.tvTabName);
+            TextView textView = customTabView.findViewById(R.id.tvTabName);
             if (isSelected) {
                 textView.setTextSize(18);
             } else {
@@ -120,7 +120,7 @@ public class ListenToAthkarActivity extends AppCompatActivity {
         addTab(new ListenToEveningFragment(), getString(R.string.listen_to_evening));
 
         // Create adapter
-        ListenToAthkarActivity.ListenToAthkarPagerAdapter pagerAdapter = new ListenToAthkarActivity.ListenToAthkarPagerAdapter(this);
+        ListenToAthkarPagerAdapter pagerAdapter = new ListenToAthkarPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
 
         try {
@@ -130,7 +130,7 @@ public class ListenToAthkarActivity extends AppCompatActivity {
                 public void onConfigureTab(TabLayout.Tab tab, int position) {
                     // Sets plain text first; the loop below then replaces each tab's view with the
                     // custom layout.
-                    tab.setText(tabTitles.get(position).toString());
+                    tab.setText(tabTitles.get(position));
                 }
             }).attach();
             // Runs after attach(), because the mediator creates the tabs then; before it
@@ -138,10 +138,10 @@ public class ListenToAthkarActivity extends AppCompatActivity {
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (i == 0) {
-                    tab.setCustomView(createTabView(tabTitles.get(i).toString(), true)); // Set custom view
+                    tab.setCustomView(createTabView(tabTitles.get(i), true)); // Set custom view
                     setTabTextSize(tab, true);
                 } else {
-                    tab.setCustomView(createTabView(tabTitles.get(i).toString(), false)); // Set custom view
+                    tab.setCustomView(createTabView(tabTitles.get(i), false)); // Set custom view
                     setTabTextSize(tab, false);
                 }
             }

@@ -92,7 +92,7 @@ public class MornigEveningActivity extends AppCompatActivity {
     private void setTabTextSize(TabLayout.Tab tab, boolean isSelected) {
         View customTabView = tab.getCustomView();
         try {
-            TextView textView = (TextView) customTabView.findViewById(R.id.tvTabName);
+            TextView textView = customTabView.findViewById(R.id.tvTabName);
             if (isSelected) {
                 textView.setTextSize(18);
             } else {
@@ -119,7 +119,7 @@ public class MornigEveningActivity extends AppCompatActivity {
             new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
                 @Override
                 public void onConfigureTab(TabLayout.Tab tab, int position) {
-                    tab.setText(tabTitles.get(position).toString());
+                    tab.setText(tabTitles.get(position));
                 }
             }).attach();
             // Must follow attach(), which creates the tabs. Tab 0 starts large to match the
@@ -127,10 +127,10 @@ public class MornigEveningActivity extends AppCompatActivity {
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (i == 0) {
-                    tab.setCustomView(createTabView(tabTitles.get(i).toString(), true)); // Set custom view
+                    tab.setCustomView(createTabView(tabTitles.get(i), true)); // Set custom view
                     setTabTextSize(tab, true);
                 } else {
-                    tab.setCustomView(createTabView(tabTitles.get(i).toString(), false)); // Set custom view
+                    tab.setCustomView(createTabView(tabTitles.get(i), false)); // Set custom view
                     setTabTextSize(tab, false);
                 }
             }

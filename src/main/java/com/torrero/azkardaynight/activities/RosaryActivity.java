@@ -78,7 +78,7 @@ public class RosaryActivity extends AppCompatActivity {
 
         float density  = outMetrics.density;
 
-        float adWidthPixels = (float)outMetrics.widthPixels;
+        float adWidthPixels = outMetrics.widthPixels;
 
         int adWidth = (int)(adWidthPixels/density);
 
@@ -135,7 +135,7 @@ public class RosaryActivity extends AppCompatActivity {
         items[7] = customTasbeh7;
         items[8] = customTasbeh8;
 
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         RosarySpinnerAdapter adapter = new RosarySpinnerAdapter(items, this);
 
         adapter.notifyDataSetChanged();
@@ -217,14 +217,14 @@ public class RosaryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_rosary);
         instance = this;
-        ScrollView scrollView = (ScrollView) findViewById(R.id.Scrolllll);
+        ScrollView scrollView = findViewById(R.id.Scrolllll);
         findViewById(R.id.backIcon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        adContainer = (FrameLayout) findViewById(R.id.advertContainer);
+        adContainer = findViewById(R.id.advertContainer);
         adView = new AdView(this); //instantiate the banner AdView, passing the activity
         adView.setAdUnitId(getResources().getString(R.string.ad_mob_key)); //key supplied by AdMob
         adContainer.addView(adView);  // add the view to the layout
@@ -236,19 +236,19 @@ public class RosaryActivity extends AppCompatActivity {
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        rosaryLayout = (LinearLayout) findViewById(R.id.rosary);
-        TextView mainTitle = (TextView) findViewById(R.id.mainTitleTextView);
+        rosaryLayout = findViewById(R.id.rosary);
+        TextView mainTitle = findViewById(R.id.mainTitleTextView);
         rosaryLayout.setVisibility(View.VISIBLE);
-        totalButton = (Button) findViewById(R.id.totalButton);
+        totalButton = findViewById(R.id.totalButton);
         // loadSpinner runs before progressBar and countTextView are assigned. Any onItemSelected
         // callback that arrives after layout therefore finds them set, but this call order must be
         // kept.
         loadSpinner();
         setupToolbar();
-        numberButton = (Button) findViewById(R.id.numberButton);
+        numberButton = findViewById(R.id.numberButton);
         numberButton.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/NeoSansArabic.ttf"));
         totalButton.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/NeoSansArabic.ttf"));
-        countTextView = (TextView) findViewById(R.id.tvCount);
+        countTextView = findViewById(R.id.tvCount);
         countTextView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/digtal.ttf"));
         numberButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,7 +256,7 @@ public class RosaryActivity extends AppCompatActivity {
                 showTargetDialog();
             }
         });
-        progressBar = (CircularProgressBar) findViewById(R.id.circularProgressbar);
+        progressBar = findViewById(R.id.circularProgressbar);
         // Reset after loadSpinner. The first tap before any selection callback would otherwise
         // start from a stale value.
         totalCount = 0;
@@ -311,8 +311,8 @@ public class RosaryActivity extends AppCompatActivity {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             View v = LayoutInflater.from(context).inflate(R.layout.counter_add_dialog, null);
             dialogBuilder.setView(v);
-            final EditText editText = (EditText) v.findViewById(R.id.editTextProgressNumber);
-            final Button button = (Button) v.findViewById(R.id.progressNumberButton);
+            final EditText editText = v.findViewById(R.id.editTextProgressNumber);
+            final Button button = v.findViewById(R.id.progressNumberButton);
             // The filter limits typed input to 1..100, so target never becomes 0 through this
             // dialog.
             editText.setFilters(new InputFilter[]{new NumberRangeFilter("1", "100")});
@@ -388,8 +388,8 @@ public class RosaryActivity extends AppCompatActivity {
             // therefore holds only the last row built.
             View view = inflater.inflate(R.layout.spinner_rosary_adapter, parent, false);
 
-            TextView tv = (TextView) view.findViewById(R.id.spin_num);
-            editImage = (ImageView) view.findViewById(R.id.editTextImageView);
+            TextView tv = view.findViewById(R.id.spin_num);
+            editImage = view.findViewById(R.id.editTextImageView);
 
             tv.setText(items[position]);
 
@@ -429,8 +429,8 @@ public class RosaryActivity extends AppCompatActivity {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             View v = LayoutInflater.from(context).inflate(R.layout.counter_add_dialog, null);
             dialogBuilder.setView(v);
-            final EditText editText = (EditText) v.findViewById(R.id.editTextProgressNumber);
-            final Button button = (Button) v.findViewById(R.id.progressNumberButton);
+            final EditText editText = v.findViewById(R.id.editTextProgressNumber);
+            final Button button = v.findViewById(R.id.progressNumberButton);
             final AlertDialog dialog = dialogBuilder.create();
             dialogBuilder.setView(v);
             dialog.setCancelable(true);
@@ -469,8 +469,8 @@ public class RosaryActivity extends AppCompatActivity {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             View v = LayoutInflater.from(context).inflate(R.layout.counter_add_dialog, null);
             dialogBuilder.setView(v);
-            final EditText editText = (EditText) v.findViewById(R.id.editTextProgressNumber);
-            final Button button = (Button) v.findViewById(R.id.progressNumberButton);
+            final EditText editText = v.findViewById(R.id.editTextProgressNumber);
+            final Button button = v.findViewById(R.id.progressNumberButton);
             final AlertDialog dialog = dialogBuilder.create();
             dialogBuilder.setView(v);
             dialog.setCancelable(true);
@@ -510,8 +510,8 @@ public class RosaryActivity extends AppCompatActivity {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             View v = LayoutInflater.from(context).inflate(R.layout.counter_add_dialog, null);
             dialogBuilder.setView(v);
-            final EditText editText = (EditText) v.findViewById(R.id.editTextProgressNumber);
-            final Button button = (Button) v.findViewById(R.id.progressNumberButton);
+            final EditText editText = v.findViewById(R.id.editTextProgressNumber);
+            final Button button = v.findViewById(R.id.progressNumberButton);
             final AlertDialog dialog = dialogBuilder.create();
             dialogBuilder.setView(v);
             dialog.setCancelable(true);

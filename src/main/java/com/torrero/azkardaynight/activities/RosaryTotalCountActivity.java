@@ -71,9 +71,9 @@ public class RosaryTotalCountActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rosary_total_count);
 		items = getIntent().getStringArrayExtra("arr");
-		clearButton = (Button) findViewById(R.id.btnClear);
+		clearButton = findViewById(R.id.btnClear);
 		clearButton.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/NeoSansArabic.ttf"));
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+		recyclerView = findViewById(R.id.recyclerView);
 		if (PreferenceHelper.getString(context, "screenLock", "false").equals("true")) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} else {

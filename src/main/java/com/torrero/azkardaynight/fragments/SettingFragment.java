@@ -731,9 +731,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         // dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        RecyclerView fontStyleRecyclerView = (RecyclerView) dialog.findViewById(R.id.textChangeRecycerView);
+        RecyclerView fontStyleRecyclerView = dialog.findViewById(R.id.textChangeRecycerView);
         fontStyleRecyclerView.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_RIGHT);
-        TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialogTitle);
+        TextView dialogTitle = dialog.findViewById(R.id.dialogTitle);
         dialogTitle.setText("اختر نوع الخط");
         fontStyleRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // The adapter gets the dialog so that it can work with it once a font is chosen. The
@@ -750,9 +750,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_spinner_layout);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        RecyclerView fontSizeRecyclerView = (RecyclerView) dialog.findViewById(R.id.textChangeRecycerView);
+        RecyclerView fontSizeRecyclerView = dialog.findViewById(R.id.textChangeRecycerView);
         fontSizeRecyclerView.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_RIGHT);
-        TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialogTitle);
+        TextView dialogTitle = dialog.findViewById(R.id.dialogTitle);
         dialogTitle.setText("اختر حجم الخط المناسب");
         fontSizeRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The size choices come from the textsize array, and the dialog is handed to the adapter.
