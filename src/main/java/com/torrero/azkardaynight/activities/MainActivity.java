@@ -100,9 +100,9 @@ public class MainActivity extends BaseActivity implements FragmentDrawer.DrawerI
                 showFragment(SettingFragment.newInstance(), getResources().getString(R.string.settings));
                 break;
             case R.string.nav_seven: {
-                Activity activityA = RosaryActivity.instance;
-                if (activityA != null) {
-                    activityA.finish();
+                Activity rosaryActivity = RosaryActivity.instance;
+                if (rosaryActivity != null) {
+                    rosaryActivity.finish();
                 }
                 // Any existing RosaryActivity is finished first, so only one copy runs.
                 context.startActivity(new Intent(context, RosaryActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));

@@ -39,7 +39,7 @@ public class SplashScreenActivity extends Activity {
 
         // Only MyApplication can show the app open ad; otherwise go on directly.
         if (!(application instanceof MyApplication)) {
-          Log.e("VuMeterView", "Failed to cast application to MyApplication.");
+          Log.e("SplashScreenActivity", "Failed to cast application to MyApplication.");
           launchLandingPage();
           return;
         }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,9 @@ import com.torrero.azkardaynight.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.ui.drawer.adapter.NavigationDrawerAdapter;
+import app.ui.drawer.model.NavDrawerItem;
 
 public class FragmentDrawer extends Fragment {
   /**
@@ -38,18 +42,18 @@ public class FragmentDrawer extends Fragment {
   private static String[] navLabels;
   private View containerView;
   private DrawerLayout drawerLayout;
-  public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
+  public ActionBarDrawerToggle drawerToggle;
   private RecyclerView drawerList;
-  private app.ui.drawer.adapter.NavigationDrawerAdapter adapter;
+  private NavigationDrawerAdapter adapter;
   private Activity activity;
   private DrawerItemListener listener;
   /**
    * One item per label, taking the icon and title id at the same index.
    */
-  public static List<app.ui.drawer.model.NavDrawerItem> buildDrawerItems(){
-    List<app.ui.drawer.model.NavDrawerItem> list = new ArrayList<>();
+  public static List<NavDrawerItem> buildDrawerItems(){
+    List<NavDrawerItem> list = new ArrayList<>();
     for(int i=0;i<navLabels.length;i++){
-      app.ui.drawer.model.NavDrawerItem item = new app.ui.drawer.model.NavDrawerItem();
+      NavDrawerItem item = new NavDrawerItem();
       item.setTitle(navLabels[i]);
       item.setIcon(navIcons[i]);
       item.setTitleId(navTitles[i]);
@@ -71,7 +75,7 @@ public class FragmentDrawer extends Fragment {
   public void setupDrawer(int fragmentId, DrawerLayout drawerLayout, Toolbar drawerToolbar){
     containerView = activity.findViewById(fragmentId);
     this.drawerLayout = drawerLayout;
-    drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(activity,drawerLayout, drawerToolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close){
+    drawerToggle = new ActionBarDrawerToggle(activity,drawerLayout, drawerToolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close){
       @Override
       public void onDrawerSlide(View drawerView, float slideOffset) {
         super.onDrawerSlide(drawerView, slideOffset);
@@ -102,7 +106,7 @@ public class FragmentDrawer extends Fragment {
   protected void setupRecyclerView(View root) {
     drawerList = root.findViewById(R.id.drawerList);
     // Runs from onCreateView, which comes after onCreate, so navLabels is already set.
-    adapter = new app.ui.drawer.adapter.NavigationDrawerAdapter(activity, buildDrawerItems());
+    adapter = new NavigationDrawerAdapter(activity, buildDrawerItems());
     drawerList.setAdapter(adapter);
     drawerList.setLayoutManager(new LinearLayoutManager(activity));
     drawerList.addOnItemTouchListener(new RecyclerTouchListener(activity, drawerList, new ItemClickListener() {
@@ -170,9 +174,9 @@ public class FragmentDrawer extends Fragment {
 
         @Override
         public void onLongPress(MotionEvent e) {
-          View changedView = recyclerView.findChildViewUnder(e.getX(), e.getY());
-          if (changedView != null && listener != null) {
-            listener.onItemLongClick(changedView, recyclerView.getChildAdapterPosition(changedView));
+          View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
+          if (childView != null && listener != null) {
+            listener.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView));
           }
         }
       });
@@ -183,10 +187,10 @@ public class FragmentDrawer extends Fragment {
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-      View changedView = rv.findChildViewUnder(e.getX(), e.getY());
+      View childView = rv.findChildViewUnder(e.getX(), e.getY());
       // Position can be RecyclerView.NO_POSITION (-1) for a row being removed.
-      if (changedView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-        listener.onItemClick(changedView, rv.getChildAdapterPosition(changedView));
+      if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
+        listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
       }
       // Always false, so the RecyclerView still scrolls and its rows still receive touches. Clicks
       // are only observed here.

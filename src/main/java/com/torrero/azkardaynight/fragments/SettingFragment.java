@@ -609,11 +609,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
         } else {
             nightNotificationSwitch.setChecked(false);
-            morningAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            eveningAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent myIntent = new Intent(context, EveningOnAlarmReceive.class);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 123, myIntent, PendingIntent.FLAG_IMMUTABLE);
             try {
-                morningAlarmManager.cancel(pendingIntent);
+                eveningAlarmManager.cancel(pendingIntent);
 
                 PackageManager pm = context.getPackageManager();
                 ComponentName eveningReceiver = new ComponentName(context, EveningOnAlarmReceive.class);
