@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -105,7 +106,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     Log.d("MyApplication", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
     MobileAds.initialize(this, new OnInitializationCompleteListener() {
       @Override
-      public void onInitializationComplete(@androidx.annotation.NonNull InitializationStatus initializationStatus) {
+      public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
       }
     });
 
